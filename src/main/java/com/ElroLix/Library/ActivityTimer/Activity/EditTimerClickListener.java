@@ -1,0 +1,20 @@
+package com.ElroLix.Library.ActivityTimer.Activity;
+
+import android.view.View;
+
+/**
+ * Forwards every click to the activity's handleClick.
+ */
+final class EditTimerClickListener implements View.OnClickListener {
+	final EditTimerActivity activity;
+
+	EditTimerClickListener(EditTimerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.handleClick();
+	}
+
+}

@@ -1,0 +1,97 @@
+package com.selbenor.alert;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.h;
+
+public final class AlertDialogFragment extends h implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener 
+{
+  private int iconResId;
+  private String message;
+  private String negativeText;
+  private String neutralText;
+  private String positiveText;
+  private ConfirmDialogCallback listener;
+  private String title;
+
+  /**
+   * Must run before c() builds the dialog. The values live only in these fields, and listener must
+   * be non-null before any click or cancel.
+   */
+  public final void configure(int resId, String title, String message, String sPositive, String sNeutral, String sNegative, ConfirmDialogCallback listener)
+  {
+    iconResId = resId;
+    this.title = title;
+    this.message = message;
+    positiveText = sPositive;
+    neutralText = sNeutral;
+    negativeText = sNegative;
+    this.listener = listener;
+  }
+
+  @Override
+  public final void a(Bundle savedInstanceState) 
+  {
+    super.a(savedInstanceState);
+    o();
+  }
+
+  @Override
+  public final Dialog c() 
+  {
+	  AlertDialog.Builder builder = new AlertDialog.Builder(i());
+	  // A resource id of 0 means no icon.
+	  if (iconResId != 0) 
+	  {
+		  builder.setIcon(iconResId);
+	  }
+	  builder.setTitle(title);
+	  builder.setMessage(message);
+	  builder.setPositiveButton(positiveText, this);
+	  builder.setNeutralButton(neutralText, this);
+	  builder.setNegativeButton(negativeText, this);
+	  // Cancelling the dialog goes to onCancel, separate from the three buttons.
+	  builder.setOnCancelListener(this);
+	  AlertDialog dialog = builder.create();
+	  return dialog;
+  }
+
+  @Override
+  public final void f() 
+  {
+    Dialog dialog = a();
+    // Keep a retained dialog from being dismissed when its view is destroyed
+    if (dialog != null && p())
+    {
+      dialog.setDismissMessage(null);
+    }
+    super.f();
+  }
+
+  @Override
+  public final void onCancel(DialogInterface dialog)
+  {
+    listener.onCancelled();
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which)
+  {
+	  // -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL. Any
+	  // other value is ignored.
+	  switch (which)
+	  {
+	  	case -1:
+	  		listener.onPositiveClick();
+	  		break;
+	  	case -2:
+	  		listener.onNegativeClick();
+	  		break;
+	  	case -3:
+	  		listener.onNeutralClick();
+	  		break;
+	  }
+  }
+}
