@@ -17,7 +17,7 @@ final class AlarmTextClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view)
 	{
-		EditTimerActivity.access$200(this.editActivity,
+		EditTimerActivity.selectSound(this.editActivity,
 			this.editActivity.alarmSoundUri,
 			this.editActivity.getString(StringResourceIds.AlarmText), 3);
 	}

@@ -16,8 +16,8 @@ final class ClearLogConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// No where clause or arguments are passed, so no row filter applies to "timerlog".
-		this.logActivity.database.db.delete( "timerlog", null, null );
+		this.logActivity.database.database.delete( "timerlog", null, null );
 		
-		TimerLogActivity.access$700(this.logActivity);
+		this.logActivity.clearLogTable();
 	}
 }

@@ -17,7 +17,7 @@ final class ColorChangeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view)
 	{
-		EditTimerActivity.access$200(this.editActivity,
+		EditTimerActivity.selectSound(this.editActivity,
 				this.editActivity.colorChangeSoundUri,
 				this.editActivity.getString(StringResourceIds.ColorChangeText), 4);
 	}

@@ -18,6 +18,6 @@ final class DeleteTimerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v)
 	{
-		MyTimersActivity.access$300(this.adapter.timersActivity, this.position);
+		this.adapter.timersActivity.showDeleteDialog(this.position);
 	}
 }

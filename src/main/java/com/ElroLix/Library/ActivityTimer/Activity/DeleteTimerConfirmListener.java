@@ -19,7 +19,7 @@ final class DeleteTimerConfirmListener implements DialogInterface.OnClickListene
 		TimerDao database = activity.database;
 		int timerId = activity.pendingDeleteId;
 		// Deletes by the id recorded when the dialog opened, not by position.
-		database.db.delete("timer", "_id=" + timerId, null);
+		database.database.delete("timer", "_id=" + timerId, null);
 		try
 		{
 			// The list row is removed only if the position still holds that id. An index failure

@@ -448,7 +448,7 @@ public class EditTimerActivity extends Activity {
 
 		setContentView(LayoutResourceIds.edit_timer);
 
-		com.b.a.b.a(this,TimerUtils.saveExceptionUrl());
+		com.crash.report.ExceptionReporter.register(this,TimerUtils.saveExceptionUrl());
 
 		// While this screen is in front, the volume keys adjust the alarm stream.
 		setVolumeControlStream(AudioManager.STREAM_ALARM);

@@ -3,7 +3,7 @@ package com.ElroLix.Library.ActivityTimer.Activity;
 import android.view.View;
 
 /**
- * Forwards every click to the activity's handleClick.
+ * Forwards every click to EditTimerActivity.saveTimer.
  */
 final class EditTimerClickListener implements View.OnClickListener {
 	final EditTimerActivity activity;
@@ -14,7 +14,7 @@ final class EditTimerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.handleClick();
+		EditTimerActivity.saveTimer(activity);
 	}
 
 }

@@ -36,7 +36,7 @@ final class LogEndDateListener implements DatePickerDialog.OnDateSetListener {
 		
 		this.logActivity.endDateView.setText(endDate);
 		
-		TimerLogActivity.access$700(this.logActivity);
+		this.logActivity.clearLogTable();
 		// Needs a selected spinner item, since its text picks which logs load.
 		String currentSpinnerSelection = this.logActivity.timerNameSpinner.getSelectedItem().toString();
 		this.logActivity.loadLogs(currentSpinnerSelection);

@@ -15,6 +15,6 @@ final class LogReloadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view)
 	{
-		TimerLogActivity.access$1400(this.logActivity);
+		this.logActivity.showDeleteLogDialog();
 	}
 }

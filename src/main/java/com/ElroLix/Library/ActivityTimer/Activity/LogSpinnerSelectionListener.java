@@ -16,7 +16,7 @@ final class LogSpinnerSelectionListener implements AdapterView.OnItemSelectedLis
 	@Override
 	public final void onItemSelected(AdapterView view, View selectedView, int position, long id)
 	{
-		TimerLogActivity.access$700(this.logActivity);
+		this.logActivity.clearLogTable();
 		// Reads the name from the spinner itself rather than from the position argument.
 		String currentSpinnerSelection = this.logActivity.timerNameSpinner.getSelectedItem().toString();
 		this.logActivity.loadLogs(currentSpinnerSelection);

@@ -36,11 +36,11 @@ import android.widget.Toast;
 
 import com.ElroLix.Library.ActivityTimer.R;
 import com.ElroLix.Library.ActivityTimer.StringResourceIds;
-import com.ElroLix.Library.ActivityTimer.Helpers.DeviceIdProvider;
-import com.ElroLix.Library.ActivityTimer.Helpers.TimerDao;
-import com.ElroLix.Library.ActivityTimer.Helpers.TimerUtils;
-import com.ElroLix.Library.ActivityTimer.Models.RemainingTime;
-import com.ElroLix.Library.ActivityTimer.Models.TimerRecord;
+import com.ElroLix.Library.ActivityTimer.data.DeviceIdProvider;
+import com.ElroLix.Library.ActivityTimer.data.TimerDao;
+import com.ElroLix.Library.ActivityTimer.data.TimerUtils;
+import com.ElroLix.Library.ActivityTimer.time.RemainingTime;
+import com.ElroLix.Library.ActivityTimer.time.TimerRecord;
 import com.ElroLix.Library.ActivityTimer.Receivers.AlarmReceiver;
 import com.ElroLix.Library.ActivityTimer.Receivers.ColorChangeAlarmReceiver;
 import com.ElroLix.Library.ActivityTimer.Receivers.TimerUpdateAlarmReceiver;
@@ -223,7 +223,7 @@ public class MainTimerActivity extends ListBaseActivity {
 		// the reply both complete.
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(TimerUtils.getIssueReportUrl());
+			HttpPost httpPost = new HttpPost(TimerUtils.timerIssueUrl());
 			List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("email", email));
 			nameValuePairs.add(new BasicNameValuePair("issuetext", issueText));
@@ -530,13 +530,13 @@ public class MainTimerActivity extends ListBaseActivity {
 		else {
 			// Marking the timer paused makes the next start reuse LastTimerTotalTime as the total.
 			paused = true;
-			String startTimeText = TimerUtils.formatTimestamp(PreferenceManager.getDefaultSharedPreferences(getBaseContext())
+			String startTimeText = TimerUtils.formatElapsed(PreferenceManager.getDefaultSharedPreferences(getBaseContext())
 					.getLong("StartTimeMS", 0));
 			int timerId = currentTimer.id;
 			String timerName = currentTimer.name;
 			// The stopped run is logged with source "User", using the start time saved when it
 			// began.
-			dbHelper.addTimerLog(timerName, timerId, startTimeText, "User");
+			dbHelper.insertLogEntry(timerName, timerId, startTimeText, "User");
 			stopTimer();
 			AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 			Intent alarmIntent = new Intent(getBaseContext(), AlarmReceiver.class);
@@ -557,8 +557,8 @@ public class MainTimerActivity extends ListBaseActivity {
 		nameText.setText(timerView.getTimerName());
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setView(layout);
-		builder.setPositiveButton(getString(StringResourceIds.SetNameText), new TimerNameSetListener(this, nameText));
-		builder.setNegativeButton(getString(StringResourceIds.CancelText), new TimerNameCancelListener(this));
+		builder.setPositiveButton(getString(StringResourceIds.SetNameText), new TimerNameDialogListener(this, nameText));
+		builder.setNegativeButton(getString(StringResourceIds.CancelText), new SilentDialogListener(this));
 		builder.create().show();
 	}
 
@@ -656,7 +656,7 @@ public class MainTimerActivity extends ListBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.b.a.b.a(this, TimerUtils.getExceptionReportUrl());
+		com.crash.report.ExceptionReporter.register(this, TimerUtils.saveExceptionUrl());
 		new DeviceIdProvider(getBaseContext());
 		deviceId = String.valueOf(DeviceIdProvider.getDeviceId());
 		// rating prompt
@@ -702,8 +702,8 @@ public class MainTimerActivity extends ListBaseActivity {
 					editor.commit();
 					// A prompt is added only when none with this tag is already shown.
 					if (rateMeMaybe.a.d().a("rmmFragment") == null) {
-						com.a.a.c rateFragment = new com.a.a.c();
-						rateFragment.a(rateMeMaybe.h, rateMeMaybe.c == null ? "Rate " + rateMeMaybe.e() : rateMeMaybe.c,
+						com.selbenor.alert.AlertDialogFragment rateFragment = new com.selbenor.alert.AlertDialogFragment();
+						rateFragment.configure(rateMeMaybe.h, rateMeMaybe.c == null ? "Rate " + rateMeMaybe.e() : rateMeMaybe.c,
 								rateMeMaybe.d == null
 										? "If you like using " + rateMeMaybe.e()
 												+ ", it would be great if you took a moment to rate it in the Play Store. Thank you!"

@@ -78,11 +78,11 @@ public class MyTimersActivity extends ListActivity
 			timer.order = c.getInt(orderColumnIndex);
 			// Flags are stored as integers, and only exactly 1 counts as true. Any other value
 			// reads as false.
-			timer.showName = (c.getInt(showNameColumnIndex) == 1) ? true : false;
+			timer.showTimerName = (c.getInt(showNameColumnIndex) == 1) ? true : false;
 			timer.showArrow = (c.getInt(showArrowColumnIndex) == 1) ? true : false;
 			timer.colorTime = (c.getInt(colorTimeColumnIndex) == 1) ? true : false;
 			timer.vibrate = (c.getInt(vibrateColumnIndex) == 1) ? true : false;
-			timer.doneSound = c.getString(doneSoundColumnIndex);
+			timer.alarmSound = c.getString(doneSoundColumnIndex);
 			timer.colorChangeSound = c.getString(colorChangeSoundColumnIndex);
 			timer.playingSound = c.getString(playingSoundColumnIndex);
 			timer.theme = c.getString(themeColumnIndex);

@@ -17,7 +17,7 @@ final class PlayingSoundClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view)
 	{
-		EditTimerActivity.access$200(this.editActivity,
+		EditTimerActivity.selectSound(this.editActivity,
 				this.editActivity.playingSoundUri,
 				this.editActivity.getString(StringResourceIds.PlayingSoundText), 5);
 	}

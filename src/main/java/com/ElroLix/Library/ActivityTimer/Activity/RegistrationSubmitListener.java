@@ -11,7 +11,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import com.ElroLix.Library.ActivityTimer.StringResourceIds;
-import com.ElroLix.Library.ActivityTimer.util.TimerUtils;
+import com.ElroLix.Library.ActivityTimer.data.TimerUtils;
 
 /**
  * Submits the report form: picks an email address, checks it, then sends only when a network is

@@ -27,7 +27,7 @@ final class TimerDropListener implements DropListener {
 			int order = ((TimerRecord)activity.timerAdapter.getItem(i)).order;
 			ContentValues values = new ContentValues();
 			values.put("timerorder", Integer.valueOf(order));
-			database.db.update("timer", values, "_id = " + timerId, null);
+			database.database.update("timer", values, "_id = " + timerId, null);
 		}
 	}
 

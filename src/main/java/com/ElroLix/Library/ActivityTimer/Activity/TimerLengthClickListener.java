@@ -18,6 +18,6 @@ final class TimerLengthClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v)
 	{
-		MyTimersActivity.access$100(this.adapter.timersActivity, this.position);
+		this.adapter.timersActivity.editTimer(this.position);
 	}	
 }

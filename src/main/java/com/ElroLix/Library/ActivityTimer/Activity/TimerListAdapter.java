@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ElroLix.Library.ActivityTimer.LayoutResourceIds;
 import com.ElroLix.Library.ActivityTimer.ViewResourceIds;
-import com.ElroLix.Library.ActivityTimer.data.TimerRecord;
+import com.ElroLix.Library.ActivityTimer.time.TimerRecord;
 
 /**
  * Row adapter for the timer list; rows are built from actv.timers, the same list getView reads by

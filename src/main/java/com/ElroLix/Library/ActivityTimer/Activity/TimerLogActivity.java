@@ -85,14 +85,14 @@ public class TimerLogActivity extends Activity
 		if(name.equalsIgnoreCase("All Timers"))
 		{
 			// _id DESC puts the newest entries first.
-			c= database.db.query("timerlog", 
+			c= database.database.query("timerlog", 
 					new String[] { "_id", "timername", 
 							"timerid", "timerdate","actualduration","endtype"}, null, 
 						null, null, null, "_id DESC");/*get all log entries*/
 		}
 		else
 		{
-			c= database.db.query("timerlog", 
+			c= database.database.query("timerlog", 
 					new String[] { "_id", "timername", 
 							"timerid", "timerdate","actualduration","endtype"}, "timername = ?", 
 						new String[] { name }, null, null, "_id DESC");/*get the log entries of one timer*/
@@ -298,9 +298,9 @@ public class TimerLogActivity extends Activity
 		builder.setTitle(StringResourceIds.DeleteTimerLogTitleText);
 		builder.setMessage(StringResourceIds.DeleteTimerLogMessageText);
 		builder.setPositiveButton(getString(StringResourceIds.OKButtonText),
-				new DeleteLogConfirmListener(this));
+				new ClearLogConfirmListener(this));
 		builder.setNegativeButton(getString(StringResourceIds.CancelButtonText),
-				new DeleteLogCancelListener(this));
+				new ClearLogCancelListener(this));
 		builder.create().show();
 	}/*End of showDeleteLogDialog*/
 	
@@ -342,7 +342,7 @@ public class TimerLogActivity extends Activity
 		/*add the all timers item to the top of the list*/
 		adapter.add("All Timers");
 		/*then add the timer names to the list*/
-		Cursor c= database.db.query(true,"timerlog",
+		Cursor c= database.database.query(true,"timerlog",
 			new String [] { "timername" },null, 
 			null, null, null, "timername", null);/*get all logged timer names*/
 	   	startManagingCursor(c);

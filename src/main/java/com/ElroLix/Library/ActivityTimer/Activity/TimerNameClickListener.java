@@ -19,6 +19,6 @@ final class TimerNameClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v)
     {
-        MyTimersActivity.access$100(this.adapter.timersActivity, this.position);
+        this.adapter.timersActivity.editTimer(this.position);
     }
 }

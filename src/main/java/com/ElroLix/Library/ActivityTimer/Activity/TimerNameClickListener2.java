@@ -2,7 +2,7 @@ package com.ElroLix.Library.ActivityTimer.Activity;
 
 import android.view.View;
 
-import com.ElroLix.Library.ActivityTimer.model.TimerRecord;
+import com.ElroLix.Library.ActivityTimer.time.TimerRecord;
 import com.ElroLix.Library.ActivityTimer.Views.ButtonType;
 
 /**

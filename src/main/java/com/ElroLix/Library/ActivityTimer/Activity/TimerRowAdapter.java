@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ElroLix.Library.ActivityTimer.LayoutResourceIds;
 import com.ElroLix.Library.ActivityTimer.ViewResourceIds;
-import com.ElroLix.Library.ActivityTimer.model.TimerRecord;
+import com.ElroLix.Library.ActivityTimer.time.TimerRecord;
 
 /**
  * Lists the activity's timers; each row shows a name and a formatted length, and both are
@@ -29,12 +29,12 @@ final public class TimerRowAdapter extends ArrayAdapter
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		View row = convertView;
-		// The theme is read only when a new row is inflated; recycled rows keep the layout they
+		// The background is read only when a new row is inflated; recycled rows keep the layout they
 		// were first inflated with.
 		if (row == null)
 		{
 			LayoutInflater inflater = activity.getLayoutInflater();
-			if ( activity.currentTimer.theme.equalsIgnoreCase("Dark")) {
+			if ( activity.currentTimer.backgroundColor.equalsIgnoreCase("Dark")) {
 				row = inflater.inflate(LayoutResourceIds.main_timerrow_dark, parent, false);
 			}
 			else {
@@ -52,7 +52,7 @@ final public class TimerRowAdapter extends ArrayAdapter
 		nv.setOnClickListener(new TimerNameClickListener2(this, tmr));
 
 		TextView tv = ((TextView) row.findViewById(ViewResourceIds.TimerLengthTextView));
-		tv.setText(MainTimerActivity.formatTime(tmr));
+		tv.setText(MainTimerActivity.formatDuration(tmr));
 		tv.setClickable(true);
 		tv.setOnClickListener(new TimerStartClickListener(this, tmr));
 		return row;

@@ -16,9 +16,9 @@ final class TimerTickRunnable implements Runnable {
 	public final void run() {
 			// The sum is zero only when hours, minutes and seconds are all zero, e.g. 0 + 0 + 5 =
 			// 5 keeps ticking.
-			int timeLeft = this.mainActivity.timerState.getHoursLeft() + 
-				this.mainActivity.timerState.getMinutesLeft() + 
-				this.mainActivity.timerState.getSecondsLeft();
+			int timeLeft = this.mainActivity.timerState.remainingHours() + 
+				this.mainActivity.timerState.remainingMinutes() + 
+				this.mainActivity.timerState.remainingSeconds();
 			
 			if (timeLeft <= 0) {
 				// Not reposting ends the loop; the alarm state and button switch follow the stop.
@@ -30,8 +30,8 @@ final class TimerTickRunnable implements Runnable {
 			}
 		
 			// Runs on every tick, including the last, so the display shows 00:00:00.
-			this.mainActivity.timerView.setTime(this.mainActivity.timerState.getHoursLeft(), 
-				this.mainActivity.timerState.getMinutesLeft(), 
-				this.mainActivity.timerState.getSecondsLeft());		
+			this.mainActivity.timerView.setTime(this.mainActivity.timerState.remainingHours(), 
+				this.mainActivity.timerState.remainingMinutes(), 
+				this.mainActivity.timerState.remainingSeconds());		
 	}
 }

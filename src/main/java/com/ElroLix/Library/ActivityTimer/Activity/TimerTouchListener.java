@@ -45,11 +45,11 @@ final class TimerTouchListener implements View.OnTouchListener {
 				
 					this.mainActivity.alarmSounding = false;
 				} else if (this.mainActivity.timerView.getPressedSettingsButton()) {
-					this.mainActivity.openEditTimer();
+					this.mainActivity.openTimerSettings();
 				} else if (this.mainActivity.timerView.getPressedAddTimerButton()) {
 					this.mainActivity.openMyTimers();
 				} else if (this.mainActivity.currentTimer.nameEditable && this.mainActivity.timerView.getPressedTimerName()) {
-					this.mainActivity.showRenameDialog();
+					this.mainActivity.showTimerNameDialog();
 				} else if (this.mainActivity.timerView.getPressedTimeBox()) {
 					this.mainActivity.removeDialog(0);
 					this.mainActivity.showDialog(0);

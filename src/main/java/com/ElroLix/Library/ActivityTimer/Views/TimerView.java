@@ -21,8 +21,8 @@ import android.view.View;
 import com.ElroLix.Library.ActivityTimer.ColorResourceIds;
 import com.ElroLix.Library.ActivityTimer.DrawableResourceIds;
 import com.ElroLix.Library.ActivityTimer.StringResourceIds;
-import com.ElroLix.Library.ActivityTimer.utils.TimerUtils;
-import com.errorreport.handler.ExceptionHandler;
+import com.ElroLix.Library.ActivityTimer.data.TimerUtils;
+import com.crash.report.ExceptionReporter;
 
 public class TimerView extends View
 	{
@@ -241,7 +241,7 @@ public class TimerView extends View
 	
 	private void setExceptionHandler(Context context)
 		{
-		ExceptionHandler.register(context, TimerUtils.saveExceptionUrl());
+		ExceptionReporter.register(context, TimerUtils.saveExceptionUrl());
 		}
 	
 	private void setTimerNameFont(int textSize)

@@ -17,14 +17,23 @@ public final class TimerUtils
 	
 	public static String logTag = "ActivityTimerLibrary";
 	
+	/**
+	 * The system property timer.service, when set, points both services at another host, such as
+	 * the stand-in service on this machine.
+	 */
+	private static String serviceHost()
+	{
+		return System.getProperty("timer.service", "http://www.timer-service.example");
+	}
+	
 	public static String timerIssueUrl()
 	{
-		return "http://www.timer-service.example/User/TimerIssue";
+		return serviceHost() + "/User/TimerIssue";
 	}
 	
 	public static String saveExceptionUrl()
 	{
-		return "http://www.timer-service.example/Timer/SaveException";
+		return serviceHost() + "/Timer/SaveException";
 	}
 	
 	/**
