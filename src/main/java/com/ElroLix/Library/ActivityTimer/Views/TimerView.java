@@ -120,6 +120,7 @@ public class TimerView extends View
 				this.hoursLeft = 24;
 				this.minutesLeft = 0;
 				this.secondsLeft = 0;
+				return 0;
 				}
 			else if(this.minutesLeft >= 50 && minutesLeftCurrent < 10)
 				{
@@ -558,7 +559,6 @@ public class TimerView extends View
 			canvas.drawLine(width, height, width, height - radius + (int)(this.arrowLength * 0.5), markerPaint);
 			canvas.rotate(360 - rotate, width, height);
 			
-			canvas.restore();
 			}
 		
 		canvas.restore();
