@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Drives the app as a person would: launches it, touches the dial's parts, reads what is stored.
@@ -85,6 +88,12 @@ final class AppDriver {
 	static float[] dialAt(int minute) {
 		double angle = Math.toRadians(minute * 6 + 3);
 		return new float[] {(float) (160 + 90 * Math.sin(angle)), (float) (160 - 90 * Math.cos(angle))};
+	}
+
+	/** Puts a sound on the device, so players and ringtones can open it. */
+	static Uri installSound(String uri) {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context(), Uri.parse(uri)), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		return Uri.parse(uri);
 	}
 
 	static SQLiteDatabase db() {
