@@ -31,6 +31,18 @@ public class h extends DialogFragment {
 		return c();
 	}
 
+	/**
+	 * The framework's DialogFragment takes over the dialog's cancel listener and refuses a dialog
+	 * that has one; the fragment's own onCancel still reaches the subclass.
+	 */
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		if (getDialog() != null) {
+			getDialog().setOnCancelListener(null);
+		}
+		super.onActivityCreated(savedInstanceState);
+	}
+
 	/** onDestroyView. */
 	public void f() {
 		super.onDestroyView();
