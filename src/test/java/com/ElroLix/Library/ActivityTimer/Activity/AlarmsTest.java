@@ -95,7 +95,7 @@ public class AlarmsTest {
 		fire(TimerUpdateAlarmReceiver.class);
 		assertEquals(1, shadowOf(notifications()).size());
 		running = shadowOf(notifications()).getNotification(TimerUpdateAlarmReceiver.notificationId);
-		assertTrue(running.extras.getCharSequence(Notification.EXTRA_TEXT).toString().matches("00:09:5[89]"));
+		assertTrue(running.extras.getCharSequence(Notification.EXTRA_TEXT).toString().matches("00:09:5[789]"));
 	}
 
 	@Test

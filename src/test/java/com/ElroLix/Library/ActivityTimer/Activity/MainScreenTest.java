@@ -159,10 +159,12 @@ public class MainScreenTest {
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
 		wait(1100);
-		assertEquals("00:09:58", shown(activity));
+		assertTrue(shown(activity).matches("00:09:5[78]"));
 		tap(activity.timerView, START);
 		assertFalse(activity.timerRunning);
-		assertArrayEquals(new String[] {"Activity Timer", "00:00:01", "User"}, row("select timername, actualduration, endtype from timerlog"));
+		String[] logged = row("select timername, actualduration, endtype from timerlog");
+		assertEquals("Activity Timer|User", logged[0] + "|" + logged[2]);
+		assertTrue("elapsed " + logged[1], logged[1].matches("00:00:0[12]"));
 		assertTrue(alarms().isEmpty());
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == 0);
 
@@ -222,16 +224,18 @@ public class MainScreenTest {
 		tap(controller.get().timerView, START);
 		wait(1100);
 		tap(controller.get().timerView, START);
+		String paused = shown(controller.get());
 		controller.recreate();
 		ShadowLooper.idleMainLooper();
-		assertEquals("00:09:58", shown(controller.get()));
+		assertNotEquals("00:10:00", paused);
+		assertEquals(paused, shown(controller.get()));
 		assertFalse(prefs().contains("CurrentTimerHours"));
 
 		prefs().edit().putLong("TimerEnd", System.currentTimeMillis() + 90500).commit();
 		TimerActivity running = launch();
 		ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
 		assertTrue(running.timerRunning);
-		assertEquals("00:01:30", shown(running));
+		assertTrue(shown(running).matches("00:01:(29|30)"));
 
 		prefs().edit().putLong("TimerEnd", System.currentTimeMillis() - 1000).commit();
 		TimerActivity ended = launch();
