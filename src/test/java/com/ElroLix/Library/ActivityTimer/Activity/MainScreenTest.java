@@ -5,9 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,8 +22,6 @@ import com.ElroLix.Library.ActivityTimer.Receivers.ColorChangeAlarmReceiver;
 import com.ElroLix.Library.ActivityTimer.Receivers.TimerUpdateAlarmReceiver;
 import com.ElroLix.Library.ActivityTimer.Views.CountdownPickerDialog;
 import com.ElroLix.app.ActivityTimer.TimerActivity;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,12 +89,8 @@ public class MainScreenTest {
 		prefs().edit().putInt("ReleaseNotesVersion", 0).commit();
 		launch();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
-		assertEquals(activityString(StringResourceIds.ReleaseNotesTitleText),
+		assertEquals(context().getString(StringResourceIds.ReleaseNotesTitleText),
 				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
-	}
-
-	private static String activityString(int id) {
-		return context().getString(id);
 	}
 
 	@Test

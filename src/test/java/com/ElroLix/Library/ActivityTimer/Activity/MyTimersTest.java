@@ -60,7 +60,7 @@ public class MyTimersTest {
 		return Robolectric.buildActivity(EditTimerActivity.class, request.intent).setup().get();
 	}
 
-	private static void saveAndReturn(MyTimersActivity myTimers, EditTimerActivity editor, int requestCode) {
+	private static void saveAndReturn(MyTimersActivity myTimers, EditTimerActivity editor) {
 		editor.findViewById(ViewResourceIds.EditTimer_SaveTimerButton).performClick();
 		shadowOf(myTimers).receiveResult(new Intent(myTimers, EditTimerActivity.class), shadowOf(editor).getResultCode(), null);
 		ShadowLooper.idleMainLooper();
@@ -95,7 +95,7 @@ public class MyTimersTest {
 		select(editor, ViewResourceIds.EditTimer_TimerBackgroundSpinner, "Light");
 		select(editor, ViewResourceIds.EditTimer_TimerColorSpinner, "Green");
 		select(editor, ViewResourceIds.EditTimer_TimerNameSizeSpinner, "Large");
-		saveAndReturn(myTimers, editor, 2);
+		saveAndReturn(myTimers, editor);
 
 		assertArrayEquals(new String[] {"1", "4", "30", "6", "1", "Sunburst", "Light", "Green", "Large", "0"},
 				AppDriver.row("select timerhours, timerminutes, timerseconds, timerorder, vibrate, timertheme, background_color, timer_color, namesize, systemtimer from timer where timername = 'Bread'"));
@@ -134,7 +134,7 @@ public class MyTimersTest {
 		assertEquals(View.GONE, editor.findViewById(ViewResourceIds.EditTimer_SettingsNoteText).getVisibility());
 
 		((EditText) editor.findViewById(ViewResourceIds.EditTimer_TimerNameEditText)).setText("Green Tea");
-		saveAndReturn(myTimers, editor, 1);
+		saveAndReturn(myTimers, editor);
 		assertEquals(2, count("timer"));
 		assertArrayEquals(new String[] {"Green Tea", "3", "Night Timer", "1"},
 				AppDriver.row("select timername, timerminutes, timertheme, timerorder from timer where systemtimer = 0"));
@@ -204,7 +204,7 @@ public class MyTimersTest {
 		shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, bell));
 		TextView shownSound = editor.findViewById(ViewResourceIds.EditTimer_AlarmSoundValueText);
 		assertEquals("12", shownSound.getText().toString());
-		saveAndReturn(myTimers, editor, 1);
+		saveAndReturn(myTimers, editor);
 		assertEquals(bell.toString(), AppDriver.row("select timerdonesound from timer where systemtimer = 0")[0]);
 
 		row(myTimers, 0).findViewById(ViewResourceIds.TimerNameTextView).performClick();
@@ -214,7 +214,7 @@ public class MyTimersTest {
 		assertEquals(bell, picker.intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI));
 		shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
 		assertEquals("", ((TextView) editor.findViewById(ViewResourceIds.EditTimer_AlarmSoundValueText)).getText().toString());
-		saveAndReturn(myTimers, editor, 1);
+		saveAndReturn(myTimers, editor);
 		assertEquals("", AppDriver.row("select timerdonesound from timer where systemtimer = 0")[0]);
 	}
 
