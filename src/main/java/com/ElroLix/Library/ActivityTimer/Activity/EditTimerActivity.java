@@ -169,6 +169,7 @@ public class EditTimerActivity extends Activity {
 				cursor.moveToFirst();
 				order = cursor.getInt(0) + 1;
 			}
+			cursor.close();
 
 			ContentValues values = new ContentValues();
 			values.put("timername", name);

@@ -32,7 +32,7 @@ public abstract class ListBaseActivity extends android.support.v4.app.l
 
   private void ensureListView() {
   	if (this.listView == null) {
-  		setContentView(0);
+  		setContentView(android.R.layout.list_content);
   	}
   }
   

@@ -230,9 +230,9 @@ public class MainTimerActivity extends ListBaseActivity {
 			nameValuePairs.add(new BasicNameValuePair("deviceuuid", deviceUuid));
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			HttpEntity entity = httpClient.execute(httpPost).getEntity();
-			// The buffer is sized from the reported content length; the reply is read only to
-			// consume it.
-			char[] responseChars = new char[(int) entity.getContentLength()];
+			// The buffer is sized from the reported content length, empty when the length is not
+			// known (-1); the reply is read only to consume it.
+			char[] responseChars = new char[(int) Math.max(0, entity.getContentLength())];
 			InputStream content = entity.getContent();
 			new InputStreamReader(content).read(responseChars);
 			content.close();
@@ -421,7 +421,9 @@ public class MainTimerActivity extends ListBaseActivity {
 				// An empty playingSound means no sound while running; the value must not be null.
 				if (currentTimer.playingSound.length() > 0) {
 					try {
-						// A new player is made for every start; stopTimer releases it.
+						// A new player is made for every start, after the one before it is released;
+						// stopTimer releases it.
+						mediaPlayer.release();
 						mediaPlayer = new MediaPlayer();
 						mediaPlayer.setDataSource(getBaseContext(), Uri.parse(currentTimer.playingSound));
 						mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);

@@ -19,7 +19,7 @@ import java.io.IOException;
 public class ColorChangeAlarmReceiver extends BroadcastReceiver {
 
 	String tag = "ColorChangeReceiver";
-	MediaPlayer player = new MediaPlayer();
+	MediaPlayer player;
 	private Handler handler = new Handler();
 	private Runnable stopper = new ColorSoundStopper(this);
 
@@ -47,17 +47,22 @@ public class ColorChangeAlarmReceiver extends BroadcastReceiver {
 				handler.postDelayed(stopper, 5000);
 			} catch (IllegalArgumentException e)
 			{
-				// Playback errors are only logged, and the next run is still scheduled.
+				// Playback errors are logged and the player released, and the next run is still
+				// scheduled.
 				e.printStackTrace();
+				player.release();
 			} catch (SecurityException e)
 			{
 				e.printStackTrace();
+				player.release();
 			} catch (IllegalStateException e)
 			{
 				e.printStackTrace();
+				player.release();
 			} catch (IOException e)
 			{
 				e.printStackTrace();
+				player.release();
 			}
 		
 			if (nextAlarm > 0) {

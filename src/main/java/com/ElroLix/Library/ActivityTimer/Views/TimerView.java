@@ -109,13 +109,13 @@ public class TimerView extends View
 
 		if(!isHoursLeftConstrained)
 			{
-			// At 24 hours any non-zero minute drops back to 23, so the total never goes past
-			// 24:00:00.
+			// At 24 hours any non-zero minute drops back to 23, and no other rounding applies, so
+			// the total never goes past 24:00:00.
 			if(this.hoursLeft == 24 && minutesLeftCurrent != 0)
 				this.hoursLeft--;
 
 			// Dragging clockwise past 12 from 23:50 or later caps the timer at exactly 24:00:00.
-			if(this.hoursLeft == 23 && this.minutesLeft >= 50 && minutesLeftCurrent < 10)
+			else if(this.hoursLeft == 23 && this.minutesLeft >= 50 && minutesLeftCurrent < 10)
 				{
 				this.hoursLeft = 24;
 				this.minutesLeft = 0;
@@ -610,7 +610,8 @@ public class TimerView extends View
 			int maxWidth = (height * 2) - gearsBitmap.getWidth() - listBitmap.getWidth() - (padding * 2);
 			
             final Rect bounds = new Rect();
-            this.namePaint.getTextBounds(this.timerName, 0, this.timerName.length(), bounds);
+            String shownName = this.timerName;
+            this.namePaint.getTextBounds(shownName, 0, shownName.length(), bounds);
 
             //get the height and width of a new box around the text
             int width3 = bounds.right - bounds.left;
@@ -619,10 +620,10 @@ public class TimerView extends View
             height3 += padding * 2;
 
             //take off letters until we get to the point where we can make the name box fit in between the two icons
-            while(width3 > maxWidth && this.timerName.length() > 0)
+            while(width3 > maxWidth && shownName.length() > 0)
                 {
-            	this.timerName= this.timerName.substring(0, this.timerName.length() - 1);
-            	this.namePaint.getTextBounds(this.timerName, 0, this.timerName.length(), bounds);
+            	shownName= shownName.substring(0, shownName.length() - 1);
+            	this.namePaint.getTextBounds(shownName, 0, shownName.length(), bounds);
 				width3 = bounds.right - bounds.left;
 				width3 += padding * 2; 
                 }
@@ -636,7 +637,7 @@ public class TimerView extends View
             canvas.drawRoundRect(nameBox, 10, 10, borderPaint);
 
             // Draw timerName
-            canvas.drawText(this.timerName, (width3 / 2) + infoLeft, height3 - padding, this.namePaint);
+            canvas.drawText(shownName, (width3 / 2) + infoLeft, height3 - padding, this.namePaint);
             
             // Set location
             this.nameMin = new Point((int)infoLeft, 0);

@@ -121,6 +121,9 @@ public class MainScreenTest {
 		touch(dial, MotionEvent.ACTION_DOWN, dialAt(55)[0], dialAt(55)[1]);
 		touch(dial, MotionEvent.ACTION_MOVE, dialAt(2)[0], dialAt(2)[1]);
 		assertEquals("24:00:00", shown(activity));
+		touch(dial, MotionEvent.ACTION_MOVE, dialAt(59)[0], dialAt(59)[1]);
+		assertEquals("back past twelve from 24 hours takes one hour off", "23:59:00", shown(activity));
+		touch(dial, MotionEvent.ACTION_MOVE, dialAt(2)[0], dialAt(2)[1]);
 		touch(dial, MotionEvent.ACTION_MOVE, dialAt(5)[0], dialAt(5)[1]);
 		assertEquals("23:05:00", shown(activity));
 		touch(dial, MotionEvent.ACTION_UP, dialAt(5)[0], dialAt(5)[1]);
@@ -262,19 +265,22 @@ public class MainScreenTest {
 		ShadowLooper.idleMainLooper();
 		tap(activity.timerView, NAME_BOX);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(ViewResourceIds.TimerNameEditText)).setText("Green Tea");
+		String longName = "Green Tea with Lemon and Honey, Steeped Three Minutes";
+		((EditText) dialog.findViewById(ViewResourceIds.TimerNameEditText)).setText(longName);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals("Green Tea", currentTimer()[0]);
-		assertEquals("Green Tea", activity.timerView.getTimerName());
+		assertEquals(longName, currentTimer()[0]);
+		assertEquals(longName, activity.timerView.getTimerName());
 
 		ShadowLooper.idleMainLooper();
 		tap(activity.timerView, NAME_BOX);
 		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("a name too wide for the box is cut only on screen", longName,
+				((EditText) dialog.findViewById(ViewResourceIds.TimerNameEditText)).getText().toString());
 		((EditText) dialog.findViewById(ViewResourceIds.TimerNameEditText)).setText("Coffee");
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals("Green Tea", currentTimer()[0]);
+		assertEquals(longName, currentTimer()[0]);
 	}
 
 	@Test
