@@ -9,14 +9,14 @@ package com.a.a;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentActivity;
 
 import com.selbenor.alert.ConfirmDialogCallback;
 
 public final class a implements ConfirmDialogCallback {
 
 	/** The activity that shows the prompt. */
-	public final l a;
+	public final FragmentActivity a;
 	/** The prompt's own preferences. */
 	public final SharedPreferences b;
 	/** Title and message. */
@@ -30,7 +30,7 @@ public final class a implements ConfirmDialogCallback {
 	/** Prompt even when no app store is installed. */
 	public boolean m;
 
-	public a(l activity) {
+	public a(FragmentActivity activity) {
 		a = activity;
 		b = activity.getSharedPreferences("rate_me_maybe", 0);
 	}

@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
 
-public final class AlertDialogFragment extends h implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener 
+public final class AlertDialogFragment extends DialogFragment implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener 
 {
   private int iconResId;
   private String message;
@@ -17,7 +17,7 @@ public final class AlertDialogFragment extends h implements DialogInterface.OnCa
   private String title;
 
   /**
-   * Must run before c() builds the dialog. The values live only in these fields, and listener must
+   * Must run before onCreateDialog builds the dialog. The values live only in these fields, and listener must
    * be non-null before any click or cancel.
    */
   public final void configure(int resId, String title, String message, String sPositive, String sNeutral, String sNegative, ConfirmDialogCallback listener)
@@ -32,16 +32,16 @@ public final class AlertDialogFragment extends h implements DialogInterface.OnCa
   }
 
   @Override
-  public final void a(Bundle savedInstanceState) 
+  public final void onCreate(Bundle savedInstanceState) 
   {
-    super.a(savedInstanceState);
-    o();
+    super.onCreate(savedInstanceState);
+    setRetainInstance(true);
   }
 
   @Override
-  public final Dialog c() 
+  public final Dialog onCreateDialog(Bundle savedInstanceState) 
   {
-	  AlertDialog.Builder builder = new AlertDialog.Builder(i());
+	  AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 	  // A resource id of 0 means no icon.
 	  if (iconResId != 0) 
 	  {
@@ -59,15 +59,15 @@ public final class AlertDialogFragment extends h implements DialogInterface.OnCa
   }
 
   @Override
-  public final void f() 
+  public final void onDestroyView() 
   {
-    Dialog dialog = a();
+    Dialog dialog = getDialog();
     // Keep a retained dialog from being dismissed when its view is destroyed
-    if (dialog != null && p())
+    if (dialog != null && getRetainInstance())
     {
       dialog.setDismissMessage(null);
     }
-    super.f();
+    super.onDestroyView();
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.ListView;
  * List screen base that wires a ListView with id android.R.id.list, its empty view and item
  * clicks.
  */
-public abstract class ListBaseActivity extends android.support.v4.app.l
+public abstract class ListBaseActivity extends android.support.v4.app.FragmentActivity
 {
 	private Handler handler = new Handler();
 

@@ -703,7 +703,7 @@ public class MainTimerActivity extends ListBaseActivity {
 					editor.putInt("PREF_LAUNCHES_SINCE_LAST_PROMPT", 0);
 					editor.commit();
 					// A prompt is added only when none with this tag is already shown.
-					if (rateMeMaybe.a.d().a("rmmFragment") == null) {
+					if (rateMeMaybe.a.getSupportFragmentManager().findFragmentByTag("rmmFragment") == null) {
 						com.selbenor.alert.AlertDialogFragment rateFragment = new com.selbenor.alert.AlertDialogFragment();
 						rateFragment.configure(rateMeMaybe.h, rateMeMaybe.c == null ? "Rate " + rateMeMaybe.e() : rateMeMaybe.c,
 								rateMeMaybe.d == null
@@ -713,7 +713,7 @@ public class MainTimerActivity extends ListBaseActivity {
 												String.valueOf(rateMeMaybe.b.getInt("PREF_TOTAL_LAUNCH_COUNT", 0))),
 								rateMeMaybe.e == null ? "Rate it" : rateMeMaybe.e, rateMeMaybe.f == null ? "Not now" : rateMeMaybe.f,
 								rateMeMaybe.g == null ? "Never" : rateMeMaybe.g, rateMeMaybe);
-						rateFragment.a(rateMeMaybe.a.d(), "rmmFragment");
+						rateFragment.show(rateMeMaybe.a.getSupportFragmentManager(), "rmmFragment");
 					}
 				}
 			}

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.au;
+import android.support.v4.app.NotificationCompat;
 
 import com.ElroLix.Library.ActivityTimer.DrawableResourceIds;
 import com.ElroLix.Library.ActivityTimer.StringResourceIds;
@@ -59,14 +59,14 @@ public class TimerUpdateAlarmReceiver extends BroadcastReceiver
 			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			Resources res = context.getResources();
-			au nb = new au(context);
+			NotificationCompat.Builder nb = new NotificationCompat.Builder(context);
 
-			nb.a(contentIntent).a(DrawableResourceIds.at_running).a(BitmapFactory.decodeResource(res, DrawableResourceIds.at_running))
-					.c(res.getString(StringResourceIds.TimerRunningText)).a(System.currentTimeMillis()).a()
-					.a(res.getString(StringResourceIds.TimerRunningText))
-					.b(timeformat);
+			nb.setContentIntent(contentIntent).setSmallIcon(DrawableResourceIds.at_running).setLargeIcon(BitmapFactory.decodeResource(res, DrawableResourceIds.at_running))
+					.setTicker(res.getString(StringResourceIds.TimerRunningText)).setWhen(System.currentTimeMillis()).setOngoing(true)
+					.setContentTitle(res.getString(StringResourceIds.TimerRunningText))
+					.setContentText(timeformat);
 
-			Notification n = nb.b();
+			Notification n = nb.build();
 			// The ID is fixed, so each update replaces the notification in place.
 			nm.notify(notificationId, n);
 		}

@@ -8,7 +8,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.DialogFragment;
+import android.support.v4.app.DialogFragment;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -157,7 +157,7 @@ public class OtherJobsTest {
 	private static final long DAY = 86400000L;
 
 	private static AlertDialog ratePrompt(TimerActivity main) {
-		DialogFragment fragment = (DialogFragment) main.getFragmentManager().findFragmentByTag("rmmFragment");
+		DialogFragment fragment = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("rmmFragment");
 		return fragment == null ? null : (AlertDialog) fragment.getDialog();
 	}
 
