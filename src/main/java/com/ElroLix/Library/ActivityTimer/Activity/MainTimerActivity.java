@@ -662,40 +662,40 @@ public class MainTimerActivity extends ListBaseActivity {
 		new DeviceIdProvider(getBaseContext());
 		deviceId = String.valueOf(DeviceIdProvider.getDeviceId());
 		// rating prompt
-		com.a.a.a rateMeMaybe = new com.a.a.a(this);
-		rateMeMaybe.i = 10;
-		rateMeMaybe.j = 7;
-		rateMeMaybe.k = 10;
-		rateMeMaybe.l = 14;
-		rateMeMaybe.d = "Thank you for using Activity Timer. Please take a minute to rate the app and let us know what you think.";
-		rateMeMaybe.c = "Rate this app";
-		rateMeMaybe.e = "Rate it";
-		if (!rateMeMaybe.b.getBoolean("PREF_DONT_SHOW_AGAIN", false)) {
-			if (!rateMeMaybe.f()) {
+		ratememaybe.RateMeMaybe rateMeMaybe = new ratememaybe.RateMeMaybe(this);
+		rateMeMaybe.minLaunchesUntilInitialPrompt = 10;
+		rateMeMaybe.minDaysUntilInitialPrompt = 7;
+		rateMeMaybe.minLaunchesUntilNextPrompt = 10;
+		rateMeMaybe.minDaysUntilNextPrompt = 14;
+		rateMeMaybe.dialogMessage = "Thank you for using Activity Timer. Please take a minute to rate the app and let us know what you think.";
+		rateMeMaybe.dialogTitle = "Rate this app";
+		rateMeMaybe.positiveText = "Rate it";
+		if (!rateMeMaybe.preferences.getBoolean("PREF_DONT_SHOW_AGAIN", false)) {
+			if (!rateMeMaybe.isPlayStoreInstalled()) {
 				Log.d("RateMeMaybe", "No Play Store installed on device.");
-				if (!rateMeMaybe.m) {
+				if (!rateMeMaybe.runWithoutPlayStore) {
 					return;
 				}
 			}
-			SharedPreferences.Editor editor = rateMeMaybe.b.edit();
-			int totalLaunchCount = rateMeMaybe.b.getInt("PREF_TOTAL_LAUNCH_COUNT", 0) + 1;
+			SharedPreferences.Editor editor = rateMeMaybe.preferences.edit();
+			int totalLaunchCount = rateMeMaybe.preferences.getInt("PREF_TOTAL_LAUNCH_COUNT", 0) + 1;
 			editor.putInt("PREF_TOTAL_LAUNCH_COUNT", totalLaunchCount);
 			long currentMillis = System.currentTimeMillis();
-			long firstLaunchTime = rateMeMaybe.b.getLong("PREF_TIME_OF_ABSOLUTE_FIRST_LAUNCH", 0);
+			long firstLaunchTime = rateMeMaybe.preferences.getLong("PREF_TIME_OF_ABSOLUTE_FIRST_LAUNCH", 0);
 			if (firstLaunchTime == 0) {
 				editor.putLong("PREF_TIME_OF_ABSOLUTE_FIRST_LAUNCH", currentMillis);
 				firstLaunchTime = currentMillis;
 			}
-			long lastPromptTime = rateMeMaybe.b.getLong("PREF_TIME_OF_LAST_PROMPT", 0);
-			int launchesSinceLastPrompt = rateMeMaybe.b.getInt("PREF_LAUNCHES_SINCE_LAST_PROMPT", 0) + 1;
+			long lastPromptTime = rateMeMaybe.preferences.getLong("PREF_TIME_OF_LAST_PROMPT", 0);
+			int launchesSinceLastPrompt = rateMeMaybe.preferences.getInt("PREF_LAUNCHES_SINCE_LAST_PROMPT", 0) + 1;
 			editor.putInt("PREF_LAUNCHES_SINCE_LAST_PROMPT", launchesSinceLastPrompt);
 			// With the values set above, a prompt needs at least 10 launches and 7 days since the
 			// first launch, 7 × 86,400,000 = 604,800,000 ms.
-			if (totalLaunchCount >= rateMeMaybe.i && currentMillis - firstLaunchTime >= rateMeMaybe.j * 86400000L) {
+			if (totalLaunchCount >= rateMeMaybe.minLaunchesUntilInitialPrompt && currentMillis - firstLaunchTime >= rateMeMaybe.minDaysUntilInitialPrompt * 86400000L) {
 				// A zero last prompt time means no prompt yet, so the first eligible launch
 				// prompts; after that both 10 launches and 14 days since the last prompt are
 				// needed.
-				if (lastPromptTime != 0 && (launchesSinceLastPrompt < rateMeMaybe.k || currentMillis - lastPromptTime < rateMeMaybe.l * 86400000L)) {
+				if (lastPromptTime != 0 && (launchesSinceLastPrompt < rateMeMaybe.minLaunchesUntilNextPrompt || currentMillis - lastPromptTime < rateMeMaybe.minDaysUntilNextPrompt * 86400000L)) {
 					editor.commit();
 				}
 				else {
@@ -703,17 +703,17 @@ public class MainTimerActivity extends ListBaseActivity {
 					editor.putInt("PREF_LAUNCHES_SINCE_LAST_PROMPT", 0);
 					editor.commit();
 					// A prompt is added only when none with this tag is already shown.
-					if (rateMeMaybe.a.getSupportFragmentManager().findFragmentByTag("rmmFragment") == null) {
+					if (rateMeMaybe.activity.getSupportFragmentManager().findFragmentByTag("rmmFragment") == null) {
 						com.selbenor.alert.AlertDialogFragment rateFragment = new com.selbenor.alert.AlertDialogFragment();
-						rateFragment.configure(rateMeMaybe.h, rateMeMaybe.c == null ? "Rate " + rateMeMaybe.e() : rateMeMaybe.c,
-								rateMeMaybe.d == null
-										? "If you like using " + rateMeMaybe.e()
+						rateFragment.configure(rateMeMaybe.iconResId, rateMeMaybe.dialogTitle == null ? "Rate " + rateMeMaybe.getApplicationName() : rateMeMaybe.dialogTitle,
+								rateMeMaybe.dialogMessage == null
+										? "If you like using " + rateMeMaybe.getApplicationName()
 												+ ", it would be great if you took a moment to rate it in the Play Store. Thank you!"
-										: rateMeMaybe.d.replace("%totalLaunchCount%",
-												String.valueOf(rateMeMaybe.b.getInt("PREF_TOTAL_LAUNCH_COUNT", 0))),
-								rateMeMaybe.e == null ? "Rate it" : rateMeMaybe.e, rateMeMaybe.f == null ? "Not now" : rateMeMaybe.f,
-								rateMeMaybe.g == null ? "Never" : rateMeMaybe.g, rateMeMaybe);
-						rateFragment.show(rateMeMaybe.a.getSupportFragmentManager(), "rmmFragment");
+										: rateMeMaybe.dialogMessage.replace("%totalLaunchCount%",
+												String.valueOf(rateMeMaybe.preferences.getInt("PREF_TOTAL_LAUNCH_COUNT", 0))),
+								rateMeMaybe.positiveText == null ? "Rate it" : rateMeMaybe.positiveText, rateMeMaybe.neutralText == null ? "Not now" : rateMeMaybe.neutralText,
+								rateMeMaybe.negativeText == null ? "Never" : rateMeMaybe.negativeText, rateMeMaybe);
+						rateFragment.show(rateMeMaybe.activity.getSupportFragmentManager(), "rmmFragment");
 					}
 				}
 			}
