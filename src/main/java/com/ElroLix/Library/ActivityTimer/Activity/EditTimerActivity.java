@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.ElroLix.Library.ActivityTimer.LayoutResourceIds;
 import com.ElroLix.Library.ActivityTimer.StringResourceIds;
-import com.ElroLix.Library.ActivityTimer.TimerAttrIds;
+import com.ElroLix.Library.ActivityTimer.ArrayResourceIds;
 import com.ElroLix.Library.ActivityTimer.ViewResourceIds;
 import com.ElroLix.Library.ActivityTimer.data.TimerDao;
 import com.ElroLix.Library.ActivityTimer.data.TimerUtils;
@@ -77,9 +77,9 @@ public class EditTimerActivity extends Activity {
 	protected Spinner colorSpinner = null;
 	protected Spinner nameSizeSpinner = null;
 
-	private View.OnClickListener saveClickListener = new EditTimerClickListener(this);
+	private View.OnClickListener saveClickListener = new SaveTimerClickListener(this);
 	private View.OnClickListener cancelClickListener = new EditCloseClickListener(this);
-	private View.OnClickListener lengthClickListener = new ShowAlarmDialogClickListener(this);
+	private View.OnClickListener lengthClickListener = new ShowLengthDialogClickListener(this);
 	private View.OnClickListener alarmSoundClickListener = new AlarmTextClickListener(this);
 	private View.OnClickListener colorChangeSoundClickListener = new ColorChangeClickListener(this);
 	private View.OnClickListener playingSoundClickListener = new PlayingSoundClickListener(this);
@@ -498,7 +498,7 @@ public class EditTimerActivity extends Activity {
 		 *  Theme adapter
 		 */
 		ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(
-				this, TimerAttrIds.timer_themes, LayoutResourceIds.spinner_item);
+				this, ArrayResourceIds.timer_themes, LayoutResourceIds.spinner_item);
 		spinnerAdapter.setDropDownViewResource(LayoutResourceIds.spinner_item_dropdown);
 		this.themeSpinner.setAdapter(spinnerAdapter);
 
@@ -506,7 +506,7 @@ public class EditTimerActivity extends Activity {
 		/*
 		 *  Background adapter
 		 */
-		spinnerAdapter = ArrayAdapter.createFromResource(this, TimerAttrIds.timer_backgrounds, LayoutResourceIds.spinner_item);
+		spinnerAdapter = ArrayAdapter.createFromResource(this, ArrayResourceIds.timer_backgrounds, LayoutResourceIds.spinner_item);
 		spinnerAdapter.setDropDownViewResource(LayoutResourceIds.spinner_item_dropdown);
 		this.backgroundSpinner.setAdapter(spinnerAdapter);
 
@@ -514,7 +514,7 @@ public class EditTimerActivity extends Activity {
 		/*
 		 * Color adapter
 		 */
-		spinnerAdapter = ArrayAdapter.createFromResource(this, TimerAttrIds.timer_colors, LayoutResourceIds.spinner_item);
+		spinnerAdapter = ArrayAdapter.createFromResource(this, ArrayResourceIds.timer_colors, LayoutResourceIds.spinner_item);
 		spinnerAdapter.setDropDownViewResource(LayoutResourceIds.spinner_item_dropdown);
 		this.colorSpinner.setAdapter(spinnerAdapter);
 
@@ -522,7 +522,7 @@ public class EditTimerActivity extends Activity {
 		/*
 		 * Timer name size adapter
 		 */
-		spinnerAdapter = ArrayAdapter.createFromResource(this, TimerAttrIds.timer_name_size, LayoutResourceIds.spinner_item);
+		spinnerAdapter = ArrayAdapter.createFromResource(this, ArrayResourceIds.timer_name_size, LayoutResourceIds.spinner_item);
 		spinnerAdapter.setDropDownViewResource(LayoutResourceIds.spinner_item_dropdown);
 		this.nameSizeSpinner.setAdapter(spinnerAdapter);
 

@@ -72,7 +72,7 @@ public class MainTimerActivity extends ListBaseActivity {
 	protected int currentTimerId = 0;
 	protected String deviceId = "";
 	protected TimerRowAdapter timerAdapter = null;
-	protected Handler handler2 = null;
+	protected Handler tickHandler = null;
 	protected MediaPlayer mediaPlayer = new MediaPlayer();
 	protected boolean timerRunning = false;
 	protected boolean landscape = false;
@@ -355,23 +355,23 @@ public class MainTimerActivity extends ListBaseActivity {
 	}
 
 	private void clearTimerPrefs() {
-		SharedPreferences thisVolumePref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		SharedPreferences.Editor volEditor = thisVolumePref.edit();
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		SharedPreferences.Editor editor = settings.edit();
 		// Without TimerEnd, ensureListView no longer treats a timer as running or finished.
-		volEditor.remove("TimerEnd");
-		volEditor.remove("TimerStartMS");
-		volEditor.commit();
+		editor.remove("TimerEnd");
+		editor.remove("TimerStartMS");
+		editor.commit();
 	}
 
 	private void cancelTimerAlarms() {
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.cancel(TimerUpdateAlarmReceiver.notificationId);
-		AlarmManager serviceManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-		Intent thisIntent = new Intent(getBaseContext(), TimerUpdateAlarmReceiver.class);
+		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+		Intent updateIntent = new Intent(getBaseContext(), TimerUpdateAlarmReceiver.class);
 		// Same receiver class and request code as the repeating update alarm set in toggleTimer,
 		// so this PendingIntent matches it and the cancel stops the per-second updates.
-		PendingIntent sender = PendingIntent.getBroadcast(getBaseContext(), TimerUpdateAlarmReceiver.notificationId, thisIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-		serviceManager.cancel(sender);
+		PendingIntent sender = PendingIntent.getBroadcast(getBaseContext(), TimerUpdateAlarmReceiver.notificationId, updateIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		alarmManager.cancel(sender);
 	}
 
 	protected final void openTimerSettings() {
@@ -444,16 +444,16 @@ public class MainTimerActivity extends ListBaseActivity {
 						e.printStackTrace();
 					}
 				}
-				if (handler2 == null) {
-					handler2 = new Handler();
+				if (tickHandler == null) {
+					tickHandler = new Handler();
 				}
 				else {
 					// Pending ticks are removed first so only one tick chain runs at a time.
-					handler2.removeCallbacks(tickRunnable);
+					tickHandler.removeCallbacks(tickRunnable);
 				}
 				// The end time is a whole number of seconds after timeNow, and calendarNow still
 				// holds timeNow, so this delay comes to 0 and the first tick runs at once.
-				handler2.postDelayed(tickRunnable, (timerState.endTimeMillis - calendarNow.getTimeInMillis()) % 200);
+				tickHandler.postDelayed(tickRunnable, (timerState.endTimeMillis - calendarNow.getTimeInMillis()) % 200);
 				long endTime = timerState.endTimeMillis;
 				long startTime = Calendar.getInstance().getTimeInMillis();
 				SharedPreferences alarmPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -568,8 +568,8 @@ public class MainTimerActivity extends ListBaseActivity {
 		timerRunning = false;
 		timerView.setTimerRunning(false);
 		timerView.setButtonType(ButtonType.START);
-		if (handler2 != null) {
-			handler2.removeCallbacks(tickRunnable);
+		if (tickHandler != null) {
+			tickHandler.removeCallbacks(tickRunnable);
 		}
 		// Release happens only when a running sound was configured; pause then stop before
 		// release, and any error is printed and ignored.
@@ -748,8 +748,8 @@ public class MainTimerActivity extends ListBaseActivity {
 		if (dbHelper != null) {
 			dbHelper.helper.close();
 		}
-		if (handler2 != null) {
-			handler2.removeCallbacks(tickRunnable);
+		if (tickHandler != null) {
+			tickHandler.removeCallbacks(tickRunnable);
 		}
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
@@ -842,17 +842,17 @@ public class MainTimerActivity extends ListBaseActivity {
 				timerRunning = true;
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				timerView.setButtonType(ButtonType.PAUSE);
-				if (handler2 == null) {
-					handler2 = new Handler();
+				if (tickHandler == null) {
+					tickHandler = new Handler();
 				}
 				else {
-					handler2.removeCallbacks(tickRunnable);
+					tickHandler.removeCallbacks(tickRunnable);
 				}
 				long endTimeDiff = savedTimerEnd - timeNow;
 				// The first tick is delayed so that later ticks fall on 200 ms steps of the
 				// remaining time; with 61,437 ms left the delay is 37 ms, leaving 61,400.
-				long thread_delay = endTimeDiff % 200;
-				handler2.postDelayed(tickRunnable, thread_delay);
+				long tickDelay = endTimeDiff % 200;
+				tickHandler.postDelayed(tickRunnable, tickDelay);
 			}
 			else {
 				timerView.setButtonType(ButtonType.ALARM);
@@ -915,13 +915,12 @@ public class MainTimerActivity extends ListBaseActivity {
 		Intent intent = null;
 		switch (item.getItemId()) {
 			case ABOUT_APP:// about app popup
-				LayoutInflater mloader = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-				View layout = mloader.inflate(R.layout.aboutapp_popup, (ViewGroup) findViewById(R.id.layout_root));
+				LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+				View layout = inflater.inflate(R.layout.aboutapp_popup, (ViewGroup) findViewById(R.id.layout_root));
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setView(layout);
 				builder.setNeutralButton(getString(StringResourceIds.DoneText), new DialogCancelListener(this));
-				AlertDialog dialog2 = builder.create();
-				dialog2.show();
+				builder.create().show();
 				return true;
 			case MY_TIMERS: // go to My Timers activity
 				intent = new Intent(this, MyTimersActivity.class);
@@ -963,8 +962,8 @@ public class MainTimerActivity extends ListBaseActivity {
 							emailTextView.setText("");
 						}
 					}
-					Button regButton = (Button) dialog.findViewById(R.id.SubmitIssue_SendButton);
-					regButton.setOnClickListener(new RegistrationSubmitListener(this, entryText, emailList, emailSpinner, emailTextView, dialog));
+					Button sendButton = (Button) dialog.findViewById(R.id.SubmitIssue_SendButton);
+					sendButton.setOnClickListener(new IssueReportSubmitListener(this, entryText, emailList, emailSpinner, emailTextView, dialog));
 					// attach cancel button listener
 					Button cancelButton = (Button) dialog.findViewById(R.id.SubmitIssue_CancelButton);
 					cancelButton.setOnClickListener(new DismissDialogClickListener(this, dialog));

@@ -3,7 +3,7 @@ package com.ElroLix.Library.ActivityTimer.Activity;
 import android.view.View;
 
 /**
- * Opens managed dialog 998 through showDialog.
+ * Opens the end date picker through showDialog.
  */
 final class ShowEndDateDialogListener implements View.OnClickListener {
 	final TimerLogActivity logActivity;
@@ -15,6 +15,6 @@ final class ShowEndDateDialogListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view)
 	{
-		this.logActivity.showDialog(998);
+		this.logActivity.showDialog(TimerLogActivity.END_DATE_DIALOG_ID);
 	}
 }

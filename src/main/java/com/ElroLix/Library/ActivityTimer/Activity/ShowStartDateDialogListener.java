@@ -3,7 +3,7 @@ package com.ElroLix.Library.ActivityTimer.Activity;
 import android.view.View;
 
 /**
- * Opens managed dialog 999 through showDialog.
+ * Opens the start date picker through showDialog.
  */
 final class ShowStartDateDialogListener implements View.OnClickListener {
 	final TimerLogActivity logActivity;
@@ -15,6 +15,6 @@ final class ShowStartDateDialogListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view)
 	{
-		this.logActivity.showDialog(999);
+		this.logActivity.showDialog(TimerLogActivity.START_DATE_DIALOG_ID);
 	}
 }

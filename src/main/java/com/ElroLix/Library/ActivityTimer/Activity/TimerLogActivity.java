@@ -44,15 +44,15 @@ public class TimerLogActivity extends Activity
 	private DatePickerDialog.OnDateSetListener startDateListener = new LogStartDateListener(this);
 	private DatePickerDialog.OnDateSetListener endDateListener = new LogEndDateListener(this);
 	private View.OnClickListener backClickListener = new LogCloseClickListener(this);
-	private View.OnClickListener deleteClickListener = new LogReloadClickListener(this);
+	private View.OnClickListener deleteClickListener = new DeleteLogClickListener(this);
 	
 	int startYear, startMonth, startDay;
 	int endYear, endMonth, endDay;
 	/**
 	 * These ids are passed to showDialog and must match the cases in onCreateDialog.
 	 */
-	private static final int START_DATE_DIALOG_ID = 999;
-	private static final int END_DATE_DIALOG_ID = 998;
+	static final int START_DATE_DIALOG_ID = 999;
+	static final int END_DATE_DIALOG_ID = 998;
 	
 	/**
 	 * Months here are zero-based, as read from Calendar in onCreate.
@@ -80,7 +80,7 @@ public class TimerLogActivity extends Activity
 	void loadLogs(String name)
 	{
 		TableLayout table = (TableLayout) findViewById(ViewResourceIds.timer_table);
-		LayoutInflater si = getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		Cursor c;
 		if(name.equalsIgnoreCase("All Timers"))
 		{
@@ -143,7 +143,7 @@ public class TimerLogActivity extends Activity
 			else
 			{
 			matchingRows++;
-			TableRow current = (TableRow) si.inflate(LayoutResourceIds.timerlog_row, table, false);
+			TableRow current = (TableRow) inflater.inflate(LayoutResourceIds.timerlog_row, table, false);
 			// Odd matching rows are shaded light and even ones medium. The bottom style is used
 			// only when matchingRows reaches numrows, meaning every cursor row matched and this is
 			// the last.
@@ -212,7 +212,7 @@ public class TimerLogActivity extends Activity
 		}/*end of for loop*/
 		if(matchingRows>0)
 		{
-			TableRow current = (TableRow) si.inflate(LayoutResourceIds.timerlogsummary_row, table, false);
+			TableRow current = (TableRow) inflater.inflate(LayoutResourceIds.timerlogsummary_row, table, false);
 			TextView nameView = (TextView) current.findViewById(ViewResourceIds.TimerNameTextView);
 			nameView.setText(StringResourceIds.TotalsText);		
 			TextView dateView = (TextView) current.findViewById(ViewResourceIds.TimerCompletionTextView);
@@ -273,8 +273,7 @@ public class TimerLogActivity extends Activity
 		{
 			// Shown only when the query returned no rows. If rows exist but none fall in the
 			// range, the table simply gets no rows.
-			Toast toast = Toast.makeText(getBaseContext(), "No timer logs found", Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(getBaseContext(), "No timer logs found", Toast.LENGTH_SHORT).show();
 		}
 	}/*End of loadLogs*/
 	

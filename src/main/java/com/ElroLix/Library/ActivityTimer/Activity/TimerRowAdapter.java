@@ -42,19 +42,19 @@ final public class TimerRowAdapter extends ArrayAdapter
 			}
 		}
 
-		TimerRecord tmr = (TimerRecord) activity.timers.get(position);
+		TimerRecord timer = (TimerRecord) activity.timers.get(position);
 
-		TextView nv = ((TextView)row.findViewById(ViewResourceIds.TimerNameTextView));
-		nv.setText(tmr.name);
-		nv.setClickable(true);
+		TextView nameView = ((TextView)row.findViewById(ViewResourceIds.TimerNameTextView));
+		nameView.setText(timer.name);
+		nameView.setClickable(true);
 		// Listeners are rebuilt on every bind so that a recycled row acts on the timer it now
 		// shows.
-		nv.setOnClickListener(new TimerNameClickListener2(this, tmr));
+		nameView.setOnClickListener(new LoadTimerNameClickListener(this, timer));
 
-		TextView tv = ((TextView) row.findViewById(ViewResourceIds.TimerLengthTextView));
-		tv.setText(MainTimerActivity.formatDuration(tmr));
-		tv.setClickable(true);
-		tv.setOnClickListener(new TimerStartClickListener(this, tmr));
+		TextView lengthView = ((TextView) row.findViewById(ViewResourceIds.TimerLengthTextView));
+		lengthView.setText(MainTimerActivity.formatDuration(timer));
+		lengthView.setClickable(true);
+		lengthView.setOnClickListener(new LoadTimerLengthClickListener(this, timer));
 		return row;
 	}
 }

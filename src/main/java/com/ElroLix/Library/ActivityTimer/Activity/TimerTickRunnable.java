@@ -26,7 +26,7 @@ final class TimerTickRunnable implements Runnable {
 				this.mainActivity.alarmSounding = true;
 				this.mainActivity.timerView.setButtonType(ButtonType.ALARM);
 			} else {
-				this.mainActivity.handler2.postDelayed(this, 200L);
+				this.mainActivity.tickHandler.postDelayed(this, 200L);
 			}
 		
 			// Runs on every tick, including the last, so the display shows 00:00:00.

@@ -1,6 +1,6 @@
 package com.ElroLix.Library.ActivityTimer;
 
-public final class TimerAttrIds {
+public final class ArrayResourceIds {
 	
 	public static final int timer_backgrounds = 0x7f040001;
 	
@@ -9,7 +9,7 @@ public final class TimerAttrIds {
 	public static final int timer_name_size = 0x7f040003;
 	
 	/**
-	 * timer_themes is entry 0, below the three attributes listed above it.
+	 * timer_themes is entry 0, ahead of the three arrays listed above it.
 	 */
 	public static final int timer_themes = 0x7f040000;
 	

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to EditTimerActivity.saveTimer.
  */
-final class EditTimerClickListener implements View.OnClickListener {
+final class SaveTimerClickListener implements View.OnClickListener {
 	final EditTimerActivity activity;
 
-	EditTimerClickListener(EditTimerActivity activity) {
+	SaveTimerClickListener(EditTimerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,12 +3,12 @@ package com.ElroLix.Library.ActivityTimer.Activity;
 import android.view.View;
 
 /**
- * Shows dialog 2 freshly built each time.
+ * Shows the length picker, dialog 2, freshly built each time.
  */
-final class ShowAlarmDialogClickListener implements View.OnClickListener {
+final class ShowLengthDialogClickListener implements View.OnClickListener {
 	final EditTimerActivity editActivity;
 	
-	ShowAlarmDialogClickListener(EditTimerActivity actv) {
+	ShowLengthDialogClickListener(EditTimerActivity actv) {
 		this.editActivity = actv;
 	}
 

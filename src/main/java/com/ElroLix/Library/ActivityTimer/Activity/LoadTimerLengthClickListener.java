@@ -5,11 +5,11 @@ import android.view.View;
 import com.ElroLix.Library.ActivityTimer.Views.ButtonType;
 import com.ElroLix.Library.ActivityTimer.time.TimerRecord;
 
-final class TimerStartClickListener implements View.OnClickListener {
+final class LoadTimerLengthClickListener implements View.OnClickListener {
 	final TimerRowAdapter timerScreen;
 	private final TimerRecord timer;
 			
-	TimerStartClickListener(TimerRowAdapter timerScreen, TimerRecord timer) {
+	LoadTimerLengthClickListener(TimerRowAdapter timerScreen, TimerRecord timer) {
 		this.timerScreen=timerScreen;
 		this.timer=timer;
 	}

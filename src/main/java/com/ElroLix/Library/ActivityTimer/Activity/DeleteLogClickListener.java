@@ -3,12 +3,12 @@ package com.ElroLix.Library.ActivityTimer.Activity;
 import android.view.View;
 
 /**
- * Forwards the reload button to the log activity.
+ * Forwards the delete icon to the log activity, which asks before clearing the log.
  */
-final class LogReloadClickListener implements View.OnClickListener {
+final class DeleteLogClickListener implements View.OnClickListener {
 	final TimerLogActivity logActivity;
 	
-	LogReloadClickListener(TimerLogActivity actv) {
+	DeleteLogClickListener(TimerLogActivity actv) {
 		this.logActivity = actv;
 	}
 	

@@ -17,22 +17,22 @@ import com.ElroLix.Library.ActivityTimer.data.TimerUtils;
  * Submits the report form: picks an email address, checks it, then sends only when a network is
  * available.
  */
-final class RegistrationSubmitListener implements View.OnClickListener {
+final class IssueReportSubmitListener implements View.OnClickListener {
 	final MainTimerActivity mainActivity;
-	private final EditText nameEdit;
+	private final EditText issueEdit;
 	private final ArrayList emailList;
 	private final Spinner emailSpinner;
 	private final TextView emailText;
 	private final Dialog dialog;
 	
-	RegistrationSubmitListener(MainTimerActivity actv,
-			EditText nameEdit,
+	IssueReportSubmitListener(MainTimerActivity actv,
+			EditText issueEdit,
 			ArrayList emailList,
 			Spinner emailSpinner,
 			TextView emailText,
 			Dialog dialog) {
 		this.mainActivity = actv;
-		this.nameEdit = nameEdit;
+		this.issueEdit = issueEdit;
 		this.emailList = emailList;
 		this.emailSpinner = emailSpinner;
 		this.emailText = emailText;
@@ -41,7 +41,7 @@ final class RegistrationSubmitListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		String nameString = this.nameEdit.getText().toString();
+		String issueText = this.issueEdit.getText().toString();
 		String androidId = Settings.Secure.getString(this.mainActivity.getBaseContext().getContentResolver(),
 				"android_id");
 		String emailAddress;
@@ -66,7 +66,7 @@ final class RegistrationSubmitListener implements View.OnClickListener {
 		
 		// The send is skipped offline, with a toast in its place.
 		if (TimerUtils.isNetworkConnected(this.mainActivity.getBaseContext())) {
-			this.mainActivity.sendIssueReport(nameString, emailAddress, androidId);
+			this.mainActivity.sendIssueReport(issueText, emailAddress, androidId);
 		} else {
 			Toast.makeText(this.mainActivity.getBaseContext(),
 					this.mainActivity.getString(StringResourceIds.DataConnectionNotAvailable),

@@ -9,13 +9,13 @@ import com.ElroLix.Library.ActivityTimer.Views.ButtonType;
  * Tapping a timer name loads that timer into the activity. It does nothing while a timer is
  * running.
  */
-final class TimerNameClickListener2 implements View.OnClickListener
+final class LoadTimerNameClickListener implements View.OnClickListener
 {
 	private final TimerRecord timer;
 	final TimerRowAdapter adapter;
 	
 	
-	TimerNameClickListener2(TimerRowAdapter context, TimerRecord timer) {
+	LoadTimerNameClickListener(TimerRowAdapter context, TimerRecord timer) {
 		this.adapter = context;
 		this.timer = timer;
 	}
