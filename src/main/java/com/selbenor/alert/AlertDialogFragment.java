@@ -54,8 +54,7 @@ public final class AlertDialogFragment extends DialogFragment implements DialogI
 	  builder.setNegativeButton(negativeText, this);
 	  // Cancelling the dialog goes to onCancel, separate from the three buttons.
 	  builder.setOnCancelListener(this);
-	  AlertDialog dialog = builder.create();
-	  return dialog;
+	  return builder.create();
   }
 
   @Override
@@ -79,17 +78,16 @@ public final class AlertDialogFragment extends DialogFragment implements DialogI
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-	  // -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL. Any
-	  // other value is ignored.
+	  // Any other value is ignored.
 	  switch (which)
 	  {
-	  	case -1:
+	  	case DialogInterface.BUTTON_POSITIVE:
 	  		listener.onPositiveClick();
 	  		break;
-	  	case -2:
+	  	case DialogInterface.BUTTON_NEGATIVE:
 	  		listener.onNegativeClick();
 	  		break;
-	  	case -3:
+	  	case DialogInterface.BUTTON_NEUTRAL:
 	  		listener.onNeutralClick();
 	  		break;
 	  }

@@ -22,8 +22,7 @@ final class TimerTouchListener implements View.OnTouchListener {
 		int action = event.getAction();
 		
 		switch (action) {
-			// 0 is MotionEvent.ACTION_DOWN.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				if (this.mainActivity.alarmSounding) {
 					// The flag keeps the following release from also pressing a button.
 					this.mainActivity.alarmDismissed = true;
@@ -32,8 +31,7 @@ final class TimerTouchListener implements View.OnTouchListener {
 					return true;
 				}
 				break;
-			// 1 is MotionEvent.ACTION_UP.
-			case 1:
+			case MotionEvent.ACTION_UP:
 				// Consumes the release that ends an alarm dismissal and clears the flag.
 				if (this.mainActivity.alarmDismissed) {
 					this.mainActivity.alarmDismissed = false;

@@ -7,11 +7,9 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 
 import com.ElroLix.Library.ActivityTimer.DrawableResourceIds;
 import com.ElroLix.Library.ActivityTimer.StringResourceIds;
@@ -45,25 +43,21 @@ public class AlarmReceiver extends BroadcastReceiver {
 		nManager.cancel(TimerUpdateAlarmReceiver.notificationId);
 
         // Cancel update process
-        AlarmManager locManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-        Intent locReceiverIntent = new Intent(context, TimerUpdateAlarmReceiver.class);
+        AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        Intent updateIntent = new Intent(context, TimerUpdateAlarmReceiver.class);
         // Cancelling needs a PendingIntent that matches the scheduled one by component and request
         // code. Intent extras do not take part in the match.
-        PendingIntent locPendingIntent = PendingIntent.getBroadcast(
-    			context, TimerUpdateAlarmReceiver.notificationId, locReceiverIntent, PendingIntent.FLAG_CANCEL_CURRENT
+        PendingIntent updateSender = PendingIntent.getBroadcast(
+    			context, TimerUpdateAlarmReceiver.notificationId, updateIntent, PendingIntent.FLAG_CANCEL_CURRENT
     	);
-        locManager.cancel(locPendingIntent);
+        alarmManager.cancel(updateSender);
 		
-		
-		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		
 		int icon = DrawableResourceIds.at_done;
 		
 		CharSequence text = context.getText(StringResourceIds.TimerDoneText);
 		
-		Long when = System.currentTimeMillis();
+		long when = System.currentTimeMillis();
 		CharSequence contentTitle = context.getText(StringResourceIds.TimerDoneTitleText);
 		CharSequence contentText = context.getText(StringResourceIds.TimerDoneText);
 		Intent notificationIntent = new Intent();
@@ -106,7 +100,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 		// ID 1 differs from notificationId, so the cancel above never removes this notification.
-		nm.notify(1, notification);
+		nManager.notify(1, notification);
 		
 
 		TimerDao timerdao = new TimerDao(context);

@@ -4,18 +4,18 @@ package com.ElroLix.Library.ActivityTimer.Receivers;
  * Posted 5000 ms after playback starts. It stops the receiver's current player.
  */
 final class ColorSoundStopper implements Runnable {
-	final ColorChangeAlarmReceiver context;
+	final ColorChangeAlarmReceiver receiver;
 	
-	ColorSoundStopper(ColorChangeAlarmReceiver context) {
+	ColorSoundStopper(ColorChangeAlarmReceiver receiver) {
 		super();
-		this.context = context;
+		this.receiver = receiver;
 	}
 	
 	@Override
 	public final void run() {
-		context.player.pause();
-		context.player.stop();
+		receiver.player.pause();
+		receiver.player.stop();
 		// A released player can't be used again.
-		context.player.release();
+		receiver.player.release();
 	}
 }

@@ -572,16 +572,16 @@ public class TimerView extends View
 			final String strTimeLeft = strHoursLeft + ":" + strMinutes + ":" + strSeconds;
 
 			final Rect bounds = new Rect();
-			final Rect bounds2 = new Rect();
+			final Rect timeBounds = new Rect();
 			
 			// measure the text bounds
 			timePaint.getTextBounds(this.timeLeftLabel, 0, this.timeLeftLabel.length(), bounds);
-			timePaint.getTextBounds(strTimeLeft, 0, strTimeLeft.length(), bounds2);
+			timePaint.getTextBounds(strTimeLeft, 0, strTimeLeft.length(), timeBounds);
 
 			// find the text with the max bounds and use to get sizes
-			int infoWidth = (bounds.right - bounds.left > bounds2.right - bounds2.left) ? bounds.right - bounds.left : bounds2.right - bounds2.left;
+			int infoWidth = (bounds.right - bounds.left > timeBounds.right - timeBounds.left) ? bounds.right - bounds.left : timeBounds.right - timeBounds.left;
 			infoWidth += padding * 2;
-			int infoHeight = bounds.bottom - bounds.top + (bounds2.bottom - bounds2.top);
+			int infoHeight = bounds.bottom - bounds.top + (timeBounds.bottom - timeBounds.top);
 			infoHeight += (padding * 3);
 			
 			//set location
@@ -614,34 +614,34 @@ public class TimerView extends View
             this.namePaint.getTextBounds(shownName, 0, shownName.length(), bounds);
 
             //get the height and width of a new box around the text
-            int width3 = bounds.right - bounds.left;
-            width3 += padding * 2;
-            int height3 = bounds.bottom - bounds.top;
-            height3 += padding * 2;
+            int nameWidth = bounds.right - bounds.left;
+            nameWidth += padding * 2;
+            int nameHeight = bounds.bottom - bounds.top;
+            nameHeight += padding * 2;
 
             //take off letters until we get to the point where we can make the name box fit in between the two icons
-            while(width3 > maxWidth && shownName.length() > 0)
+            while(nameWidth > maxWidth && shownName.length() > 0)
                 {
             	shownName= shownName.substring(0, shownName.length() - 1);
             	this.namePaint.getTextBounds(shownName, 0, shownName.length(), bounds);
-				width3 = bounds.right - bounds.left;
-				width3 += padding * 2; 
+				nameWidth = bounds.right - bounds.left;
+				nameWidth += padding * 2; 
                 }
 
             //center it on top
-			int infoLeft = width - (width3 / 2);
+			int infoLeft = width - (nameWidth / 2);
 			
             // Draw nameBox
-            RectF nameBox = new RectF(infoLeft, 0, infoLeft + width3, 0 + height3);
+            RectF nameBox = new RectF(infoLeft, 0, infoLeft + nameWidth, 0 + nameHeight);
             canvas.drawRoundRect(nameBox, 10, 10, nameBoxPaint);
             canvas.drawRoundRect(nameBox, 10, 10, borderPaint);
 
             // Draw timerName
-            canvas.drawText(shownName, (width3 / 2) + infoLeft, height3 - padding, this.namePaint);
+            canvas.drawText(shownName, (nameWidth / 2) + infoLeft, nameHeight - padding, this.namePaint);
             
             // Set location
-            this.nameMin = new Point((int)infoLeft, 0);
-            this.nameMax = new Point((int)(width3 + infoLeft), 0 + height3);
+            this.nameMin = new Point(infoLeft, 0);
+            this.nameMax = new Point(nameWidth + infoLeft, 0 + nameHeight);
      		}
         else
         	{

@@ -80,12 +80,12 @@ public final class TimerDao
         args.put("timerid", timerId);
         // timerdate is stored as text: the device's locale date format, a space, then its locale
         // time format.
-        DateFormat timerDateFormat = android.text.format.DateFormat.getDateFormat(this.context);
-        DateFormat timeDateFormat = android.text.format.DateFormat.getTimeFormat(context);
-        String timeStr = timerDateFormat.format(new Date());
-		String timeStr2 = timeDateFormat.format(new Date());
-		timeStr = timeStr + " " + timeStr2;
-		args.put("timerdate", timeStr);
+        DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this.context);
+        DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(context);
+        String timerDate = dateFormat.format(new Date());
+		String timeText = timeFormat.format(new Date());
+		timerDate = timerDate + " " + timeText;
+		args.put("timerdate", timerDate);
 		args.put("actualduration", timerActualDuration);
 		args.put("endtype", endType);
         // Returns the new row id, or -1 if the insert failed.

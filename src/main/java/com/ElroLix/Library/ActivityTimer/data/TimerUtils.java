@@ -103,11 +103,11 @@ public final class TimerUtils
 	public static boolean isNetworkConnected(Context context)
 	{
 		boolean connected = false;
-		ConnectivityManager connec = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (connec != null)
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager != null)
 		{
 			// ARE WE CONNECTED TO THE NET
-			NetworkInfo[] allInfo = connec.getAllNetworkInfo();
+			NetworkInfo[] allInfo = connectivityManager.getAllNetworkInfo();
 			if (allInfo != null)
 			{
 				for (int i = 0; i < allInfo.length; i++) 
