@@ -41,10 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.TimerService;
 
-/** Jobs 17 to 21: Report Issue, the prompts, crash reports and the database. */
+/** Report Issue, the prompts, crash reports and the database. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class OtherJobsTest {
+public class ReportsPromptsAndDatabaseTest {
 
 	private TimerService service;
 
