@@ -66,6 +66,6 @@ public class TimerActivity extends MainTimerActivity
 		firstRunEditor.putBoolean("FirstRunHelpShown", true);
 		firstRunEditor.commit();
 		
-        this.maybeShowRatingNotice();
+        this.maybeShowHoloNotice();
     }	
 }

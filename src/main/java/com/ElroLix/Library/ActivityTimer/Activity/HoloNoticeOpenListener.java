@@ -24,7 +24,7 @@ final class HoloNoticeOpenListener implements DialogInterface.OnClickListener {
 		try {
 			String holoListing = this.mainActivity.getString(StringResourceIds.holo_listing);
 			
-			Intent i = new Intent("android.intent.action.VIEW");
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(holoListing));
 			
 			this.mainActivity.startActivity(i);

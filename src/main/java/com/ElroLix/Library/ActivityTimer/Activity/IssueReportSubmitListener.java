@@ -43,7 +43,7 @@ final class IssueReportSubmitListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String issueText = this.issueEdit.getText().toString();
 		String androidId = Settings.Secure.getString(this.mainActivity.getBaseContext().getContentResolver(),
-				"android_id");
+				Settings.Secure.ANDROID_ID);
 		String emailAddress;
 		
 		// A non-empty list means the spinner is shown and supplies the address; typed text is used

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -596,7 +597,7 @@ public class MainTimerActivity extends ListBaseActivity {
 		notificationManager.cancel(1);
 	}
 
-	private void showConfirmDialog() {
+	private void showHoloNotice() {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder.setMessage(StringResourceIds.holo_details).setCancelable(false)
 				.setPositiveButton(StringResourceIds.YesText, new HoloNoticeOpenListener(this))
@@ -604,7 +605,7 @@ public class MainTimerActivity extends ListBaseActivity {
 		dialogBuilder.create().show();
 	}
 
-	protected final void maybeShowRatingNotice() {
+	protected final void maybeShowHoloNotice() {
 		SharedPreferences currentPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		// Until HoloTimerNotice is set, the dialog shows on every run from the eleventh on.
 		if (currentPrefs.getBoolean("HoloTimerNotice", false) == false) {
@@ -612,7 +613,7 @@ public class MainTimerActivity extends ListBaseActivity {
 			int runCount = currentPrefs.getInt("RunCount", 0);
 			runCount++;
 			if (runCount > 10) {
-				showConfirmDialog();
+				showHoloNotice();
 			}
 			editor.putInt("RunCount", runCount);
 			editor.commit();
@@ -624,7 +625,7 @@ public class MainTimerActivity extends ListBaseActivity {
 			// Once the notice flag is set and ads are enabled, the dialog shows on every fiftieth
 			// run, such as runs 50 and 100.
 			if (runCount % 50 == 0) {
-				showConfirmDialog();
+				showHoloNotice();
 			}
 			editor.putInt("RunCount", runCount);
 			editor.commit();
@@ -691,11 +692,11 @@ public class MainTimerActivity extends ListBaseActivity {
 			editor.putInt("PREF_LAUNCHES_SINCE_LAST_PROMPT", launchesSinceLastPrompt);
 			// With the values set above, a prompt needs at least 10 launches and 7 days since the
 			// first launch, 7 × 86,400,000 = 604,800,000 ms.
-			if (totalLaunchCount >= rateMeMaybe.minLaunchesUntilInitialPrompt && currentMillis - firstLaunchTime >= rateMeMaybe.minDaysUntilInitialPrompt * 86400000L) {
+			if (totalLaunchCount >= rateMeMaybe.minLaunchesUntilInitialPrompt && currentMillis - firstLaunchTime >= rateMeMaybe.minDaysUntilInitialPrompt * DateUtils.DAY_IN_MILLIS) {
 				// A zero last prompt time means no prompt yet, so the first eligible launch
 				// prompts; after that both 10 launches and 14 days since the last prompt are
 				// needed.
-				if (lastPromptTime != 0 && (launchesSinceLastPrompt < rateMeMaybe.minLaunchesUntilNextPrompt || currentMillis - lastPromptTime < rateMeMaybe.minDaysUntilNextPrompt * 86400000L)) {
+				if (lastPromptTime != 0 && (launchesSinceLastPrompt < rateMeMaybe.minLaunchesUntilNextPrompt || currentMillis - lastPromptTime < rateMeMaybe.minDaysUntilNextPrompt * DateUtils.DAY_IN_MILLIS)) {
 					editor.commit();
 				}
 				else {
